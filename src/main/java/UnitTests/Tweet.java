@@ -37,7 +37,6 @@ public class Tweet {
 			
 			// Assert
 			ArrayList<Users> followings = server.getFollowing(destClient);
-			double oldSizeTweet = server.getTweets(destClient).size();
 			boolean isFollowing = false;
 			for (Users following : followings) {
 				if (following.getUsername().equals(srcClient.getUsername())) {
@@ -49,10 +48,10 @@ public class Tweet {
 			if (!isFollowing) {
 				server.toggleFollowUser(destClient,srcClient.getUsername());
 			}
+			double oldSizeTweet = server.getTweets(destClient).size();
 			server.tweet(srcClient, "Hello" );
 			double newSizeTweet = server.getTweets(destClient).size();
-			// The count was read before any follow, so this expects following alone to leave
-			// destUser's tweets unchanged.
+			// The count was read after the follow, so the new tweet alone must add one row.
 			Assert.assertTrue(oldSizeTweet + 1 == newSizeTweet);
 
 		} catch (RemoteException e) {
