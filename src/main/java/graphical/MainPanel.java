@@ -15,6 +15,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
 import rmi.Tweets;
@@ -242,8 +243,9 @@ public class MainPanel extends JPanel
 					    int rowindex = table.getSelectedRow();
 					    if (rowindex < 0)
 					        return;
-					    // The popup trigger is checked on release only.
-					    if (e.isPopupTrigger() && e.getComponent() instanceof JTable ) 
+					    // The popup trigger comes with the press on some platforms and with the release
+					    // on others, so a right-button release opens the menu too.
+					    if ((e.isPopupTrigger() || SwingUtilities.isRightMouseButton(e)) && e.getComponent() instanceof JTable ) 
 					    {
 					    	 JPopupMenu popup = new PopUpDemo(userName,messageID);
 					         popup.show(e.getComponent(), e.getX(), e.getY());
