@@ -480,6 +480,7 @@ public class MainFrame extends JFrame  implements SearchEventListener, MainPanel
 		 client.toggleFollowUser(user);
 		 // Only the left panel is rebuilt so the follow counts refresh; the current table stays.
 		 buildLeftPanel();
+		 validate();
 	}
 
 	public void userDoubleClicked(String user) 
