@@ -1,0 +1,41 @@
+package UnitTests;
+
+import org.junit.Assert;
+import org.junit.Test;
+
+import rmi.Client;
+import rmi.Tweets;
+import rmi.Users;
+
+public class Timelines extends ServerFixture {
+
+	@Test
+	public void retweetReachesTheRetweetersFollowers() throws Exception {
+		Client writer = signUp("writer", "Wendy", "Writer");
+		Client retweeter = signUp("retweeter", "Rita", "Ray");
+		Client follower = signUp("follower", "Finn", "Fox");
+		follower.toggleFollowUser(retweeter.getUsername());
+
+		writer.tweet("Worth a retweet " + STAMP);
+		String messageID = writer.getMyTweets(writer.getUsername()).get(0).getMessageID();
+		retweeter.reTweet(Integer.valueOf(messageID));
+
+		Tweets retweet = follower.getTweets().get(0);
+		Assert.assertEquals("Worth a retweet " + STAMP, retweet.getMessage());
+		Assert.assertEquals("Wendy Writer", retweet.getOriginalTweeter());
+		Assert.assertEquals("Rita Ray", retweet.getRetweetedBy());
+	}
+
+	@Test
+	public void signInListsTheFollowers() throws Exception {
+		Client followed = signUp("followed", "Olga", "Owl");
+		signUp("fan", "Fay", "Fan").toggleFollowUser(followed.getUsername());
+
+		Client again = new Client();
+		Assert.assertTrue(again.login(followed.getUsername(), "pw"));
+		Assert.assertEquals(1, again.getFollowers().size());
+		Users fan = again.getFollowers().get(0);
+		Assert.assertEquals("fan" + STAMP, fan.getUsername());
+		Assert.assertFalse(fan.isFollowed());
+	}
+}
