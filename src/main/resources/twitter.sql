@@ -8,7 +8,7 @@ CREATE TABLE IF NOT EXISTS Users (
 	UserName VARCHAR(50) NOT NULL UNIQUE,
 	FirstName VARCHAR(50),
 	LastName VARCHAR(50),
-	Password VARCHAR(50),
+	Password VARCHAR(100),
 	Email VARCHAR(100),
 	Status VARCHAR(140)
 );
@@ -34,6 +34,7 @@ CREATE TABLE IF NOT EXISTS Followers (
 	FollowerUserID INT
 );
 
+-- Passwords are kept as rmi.Server.hashPassword gives them: a salted PBKDF2 hash of "pass" here.
 INSERT IGNORE INTO Users (UserName, FirstName, LastName, Password, Email, Status) VALUES
-	('demo.user', 'Demo', 'User', 'pass', 'demo.user@example.com', 'Trying it out'),
-	('test.user', 'Test', 'User', 'pass', 'test.user@example.com', 'Here for the tests');
+	('demo.user', 'Demo', 'User', 'DmDypKMXbhFZBSkE+UD9Gg==:IMMr2C2S+Rq68VRmtULcV1S+EDQxTUmdcRZHoTRqmW8=', 'demo.user@example.com', 'Trying it out'),
+	('test.user', 'Test', 'User', 'gKUtroVmqxY6X2b/meTVgQ==:MLIpN7LAgpBx2QW8N1UVQDwHwOAYkgvLOdUhWBFQIa0=', 'test.user@example.com', 'Here for the tests');

@@ -30,13 +30,14 @@ public class Client extends UnicastRemoteObject implements ClientInterface {
 		Registry registry = null;
 		try {
 
-			// Registry on the local host, port 5010. A failed lookup is only printed; the object
-			// is still created.
+			// Registry on the local host, port 5010. A failed lookup unexports this object and
+			// throws, so no client is left without a server.
 			registry = LocateRegistry.getRegistry(5010);
 			this.server = (ServerInteface) registry.lookup(srvName);
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			UnicastRemoteObject.unexportObject(this, true);
+			throw new RemoteException("Server lookup failed", e);
 		}
 	}
 

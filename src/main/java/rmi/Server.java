@@ -4,6 +4,8 @@ import java.rmi.RemoteException;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
 import java.rmi.server.UnicastRemoteObject;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -12,7 +14,12 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Calendar;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class Server extends UnicastRemoteObject implements ServerInteface {
 	private static final long serialVersionUID = 1L;
@@ -21,7 +28,7 @@ public class Server extends UnicastRemoteObject implements ServerInteface {
 	final static public String DBUSER = "root";
 	final static public String DBPASSWORD = "DB_PASSWORD";
 	final static public String DBLOCATION = "localhost:3306/twitter";
-	ArrayList<ClientInterface> clients = new ArrayList<ClientInterface>();
+	CopyOnWriteArrayList<ClientInterface> clients = new CopyOnWriteArrayList<ClientInterface>();
 
 	public Server() throws RemoteException {
 		super();
@@ -34,17 +41,36 @@ public class Server extends UnicastRemoteObject implements ServerInteface {
 
 		} catch (Exception e) {
 
-			System.out.println("Error: " + e);
+			throw new RemoteException("Error: " + e, e);
 
 		}
 	}
 
+	/**
+	 * The salted PBKDF2 hash kept in Users.Password, as Base64 salt:hash. The salt is read from a
+	 * stored value, or drawn anew when stored is null.
+	 */
+	static String hashPassword(String password, String stored) throws GeneralSecurityException {
+		byte[] salt = new byte[16];
+		if (stored == null) new SecureRandom().nextBytes(salt);
+		else salt = Base64.getDecoder().decode(stored.split(":")[0]);
+		byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256")
+				.generateSecret(new PBEKeySpec(password.toCharArray(), salt, 65536, 256)).getEncoded();
+		return Base64.getEncoder().encodeToString(salt) + ":" + Base64.getEncoder().encodeToString(hash);
+	}
+
 	public boolean login(String username, String password, ClientInterface client) throws RemoteException {
 		try {
+			PreparedStatement stored = conx.prepareStatement("select Password from Users where UserName=?");
+			stored.setString(1, username);
+			ResultSet storedSet = stored.executeQuery();
+			String storedPassword = storedSet.next() ? storedSet.getString("Password") : null;
+			stored.close();
+			if (storedPassword == null) return false;
 			PreparedStatement s = conx.prepareStatement("select ID,concat(FirstName,' ',LastName) as Name "
 					+ " from Users where UserName=? and Password=?");
 			s.setString(1, username);
-			s.setString(2, password);
+			s.setString(2, hashPassword(password, storedPassword));
 			ResultSet resultSet = s.executeQuery();
 			if (!resultSet.isBeforeFirst() ) return false;
 			clients.add(client);
@@ -70,7 +96,7 @@ public class Server extends UnicastRemoteObject implements ServerInteface {
 				insert.setString(1, username);
 				insert.setString(2, firstName);
 				insert.setString(3, lastName);
-				insert.setString(4, password);
+				insert.setString(4, hashPassword(password, null));
 				insert.setString(5, email);
 				insert.execute();
 			}	
@@ -98,6 +124,7 @@ public class Server extends UnicastRemoteObject implements ServerInteface {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 		ArrayList<Users> followers = client.getFollowers();
 		for (Users u : followers) {
@@ -105,7 +132,7 @@ public class Server extends UnicastRemoteObject implements ServerInteface {
 				if (c.getUsername().equals(u.getUsername())) {
 					String timeStamp = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss")
 							.format(Calendar.getInstance().getTime());
-					c.getTweet(u, message, timeStamp);
+					c.getTweet(new Users(client.getUsername(), client.getName()), message, timeStamp);
 				}
 			}
 		}
@@ -130,17 +157,20 @@ public class Server extends UnicastRemoteObject implements ServerInteface {
 			originalUser = rs2.getString("UserName");
 			originalName = rs2.getString("Name");
 			message = rs2.getString("Message");
+			s.close();
+			userQuery.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
-		ArrayList<Users> following = client.getFollowing();
-		for (Users u : following) {
+		ArrayList<Users> followers = client.getFollowers();
+		for (Users u : followers) {
 
 			for (ClientInterface c : clients) {
 				if (c.getUsername().equals(u.getUsername())) {
 
 					String timeStamp = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(Calendar.getInstance().getTime());
-					c.getReTweet(u,originalUser,originalName,message, timeStamp);
+					c.getReTweet(new Users(client.getUsername(), client.getName()),originalUser,originalName,message, timeStamp);
 					
 				}
 			}
@@ -168,13 +198,14 @@ public class Server extends UnicastRemoteObject implements ServerInteface {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 
 		for (ClientInterface c : clients) {
 			if (c.getUsername().equals(destUsername)) {
 				String timeStamp = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss")
 						.format(Calendar.getInstance().getTime());
-				c.getPrivateMessage(new Users(c.getUsername(),c.getName()), message, timeStamp);
+				c.getPrivateMessage(new Users(client.getUsername(),client.getName()), message, timeStamp);
 			}
 		}
 	}
@@ -301,6 +332,7 @@ public class Server extends UnicastRemoteObject implements ServerInteface {
 				boolean followed = true;
 				if(!rsFollow.isBeforeFirst())
 					followed = false;
+				s2.close();
 				followers.add(new Users(rst.getString("UserName"), rst.getString("Name"), rst.getString("Status"), followed));
 			}
 			return followers;
@@ -420,6 +452,8 @@ public class Server extends UnicastRemoteObject implements ServerInteface {
 			registry.rebind("Server", server);
 			System.out.println("Server bound");
 		} catch (Exception e) {
+			e.printStackTrace();
+			System.exit(1);
 		}
 	}
 }
