@@ -132,8 +132,8 @@ public class LoginFrame extends JFrame {
 		JButton btnSignIn = new JButton("Sign In");
 		btnSignIn.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
-				// Both values are trimmed, so whitespace-only input counts as empty and edge
-				// spaces are not sent.
+				// Both values are trimmed for the checks, so whitespace-only input counts as empty;
+				// the password is sent as typed, as sign-up keeps it.
 				if (tfSignInUsername.getText().trim().isEmpty()) {
 					JOptionPane.showMessageDialog(null, "Please enter your Username before signing in.");
 				} else if (pfSignInPassword.getText().trim().isEmpty()) {
@@ -141,7 +141,7 @@ public class LoginFrame extends JFrame {
 				} else {
 					for (LogInEventListener listener : listeners) {
 						if (!listener.btnSignInPressed(tfSignInUsername.getText().trim(),
-														pfSignInPassword.getText().trim())) {
+														pfSignInPassword.getText())) {
 							JOptionPane.showMessageDialog(null, "The username and password do not match!");
 						}
 					}
@@ -238,8 +238,8 @@ public class LoginFrame extends JFrame {
 						// The full name is split again here; indexes 0 and 1 exist because of the
 						// length check above.
 						if (!listener.btnSignUpPressed(tfSignUpUsername.getText().trim(),
-														tfSignUpFullName.getText().trim().split(" ")[0],
-														tfSignUpFullName.getText().trim().split(" ")[1],
+														tfSignUpFullName.getText().trim().split(" +")[0],
+														tfSignUpFullName.getText().trim().split(" +")[1],
 														tfSignUpEmail.getText().trim(), 
 														pfSignUpPassword.getText())) {
 							// Every false from a listener is reported as a taken username.

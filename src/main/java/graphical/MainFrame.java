@@ -478,7 +478,8 @@ public class MainFrame extends JFrame  implements SearchEventListener, MainPanel
 	{
 		
 		 client.toggleFollowUser(user);
-		 // Only the left panel is rebuilt so the follow counts refresh; the current table stays.
+		 // Only the left panel is replaced so the follow counts refresh; the current table stays.
+		 mainPanel.remove(leftPanel);
 		 buildLeftPanel();
 		 validate();
 	}

@@ -221,8 +221,8 @@ public class MainPanel extends JPanel
 						{
 							// User rows hold a name in column 1, so the parse fails and no menu
 							// opens. Any cast or parse failure returns the same way.
-							messageID = Integer.parseInt((String)table.getValueAt(table.getSelectedRow(), 1));
-							userName = (String)table.getValueAt(table.getSelectedRow(), 0);
+							messageID = Integer.parseInt((String)table.getValueAt(table.rowAtPoint(e.getPoint()), 1));
+							userName = (String)table.getValueAt(table.rowAtPoint(e.getPoint()), 0);
 						}
 						catch(Exception ex)
 						{
@@ -274,12 +274,12 @@ public class MainPanel extends JPanel
         }
         
 		/**
-		 * Every query for column 3 notifies listeners with the row's username; follow toggling is
+		 * A changed tick in column 3 notifies listeners with the row's username; follow toggling is
 		 * driven from here.
 		 */
-		public boolean isCellEditable(int row, int column)
+		public void setValueAt(Object value, int row, int column)
         {
-			if(column == CHECK_COL )
+			if(column == CHECK_COL && !value.equals(getValueAt(row, column)))
 			{
 				String userSelected = (String)getValueAt(row, 0);
 				
@@ -288,7 +288,11 @@ public class MainPanel extends JPanel
 					listener.btnFollowPressed(userSelected);
 				}
 			}
-        	
+			super.setValueAt(value, row, column);
+        }
+        
+		public boolean isCellEditable(int row, int column)
+        {
             if (column == CHECK_COL )
                 return true;
            
