@@ -57,6 +57,7 @@ public class Following {
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			Assert.fail(e.toString());
 		}
 	}
 }

@@ -37,6 +37,7 @@ public class MyTweet {
 			Assert.assertTrue(oldSizeMyTweet + 1 == newSizeMytweet);
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			Assert.fail(e.toString());
 		}
 	}
 }

@@ -44,6 +44,7 @@ public class PrivateMessage {
 			Assert.assertTrue(oldSize + 1 == newSize);
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			Assert.fail(e.toString());
 		}
 	}
 }

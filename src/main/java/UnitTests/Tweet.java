@@ -56,6 +56,7 @@ public class Tweet {
 
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			Assert.fail(e.toString());
 		}
 	}
 }
