@@ -518,8 +518,10 @@ public class MainFrame extends JFrame  implements SearchEventListener, MainPanel
 
 	public void btnPrivateMessageClicked(String userName) 
 	{
-		// Cancel yields null, which is passed on unchanged.
+		// Cancel yields null, and nothing is sent.
 		String message = JOptionPane.showInputDialog("Send your private message.");
+		if (message == null)
+			return;
 		
 		client.sendPrivateMessage(userName,message);
 		
