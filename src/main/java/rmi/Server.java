@@ -126,13 +126,14 @@ public class Server extends UnicastRemoteObject implements ServerInteface {
 			e.printStackTrace();
 			return;
 		}
+		Users sender = new Users(client.getUsername(), client.getName());
 		ArrayList<Users> followers = client.getFollowers();
 		for (Users u : followers) {
 			for (ClientInterface c : clients) {
 				if (c.getUsername().equals(u.getUsername())) {
 					String timeStamp = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss")
 							.format(Calendar.getInstance().getTime());
-					c.getTweet(new Users(client.getUsername(), client.getName()), message, timeStamp);
+					c.getTweet(sender, message, timeStamp);
 				}
 			}
 		}
@@ -163,6 +164,7 @@ public class Server extends UnicastRemoteObject implements ServerInteface {
 			e.printStackTrace();
 			return;
 		}
+		Users sender = new Users(client.getUsername(), client.getName());
 		ArrayList<Users> followers = client.getFollowers();
 		for (Users u : followers) {
 
@@ -170,7 +172,7 @@ public class Server extends UnicastRemoteObject implements ServerInteface {
 				if (c.getUsername().equals(u.getUsername())) {
 
 					String timeStamp = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(Calendar.getInstance().getTime());
-					c.getReTweet(new Users(client.getUsername(), client.getName()),originalUser,originalName,message, timeStamp);
+					c.getReTweet(sender,originalUser,originalName,message, timeStamp);
 					
 				}
 			}
@@ -201,11 +203,12 @@ public class Server extends UnicastRemoteObject implements ServerInteface {
 			return;
 		}
 
+		Users sender = new Users(client.getUsername(), client.getName());
 		for (ClientInterface c : clients) {
 			if (c.getUsername().equals(destUsername)) {
 				String timeStamp = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss")
 						.format(Calendar.getInstance().getTime());
-				c.getPrivateMessage(new Users(client.getUsername(),client.getName()), message, timeStamp);
+				c.getPrivateMessage(sender, message, timeStamp);
 			}
 		}
 	}
