@@ -69,15 +69,13 @@ public class SearchPanel extends JPanel {
 
 			@Override
 			public void mouseExited(MouseEvent e) {
-				// Predefined cursor 0 is Cursor.DEFAULT_CURSOR; it is set on the root pane, which
-				// affects the whole window.
-				getRootPane().setCursor(Cursor.getPredefinedCursor(0));
+				// The cursor is set on the root pane, which affects the whole window.
+				getRootPane().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 			}
 
 			@Override
 			public void mouseEntered(MouseEvent e) {
-				// Predefined cursor 12 is Cursor.HAND_CURSOR.
-				getRootPane().setCursor(Cursor.getPredefinedCursor(12));
+				getRootPane().setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 			}
 
 			@Override
@@ -105,13 +103,13 @@ public class SearchPanel extends JPanel {
 
 			@Override
 			public void mouseExited(MouseEvent e) {
-				getRootPane().setCursor(Cursor.getPredefinedCursor(0));
+				getRootPane().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 
 			}
 
 			@Override
 			public void mouseEntered(MouseEvent e) {
-				getRootPane().setCursor(Cursor.getPredefinedCursor(12));
+				getRootPane().setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 
 			}
 
@@ -166,12 +164,12 @@ public class SearchPanel extends JPanel {
 
 			@Override
 			public void mouseExited(MouseEvent e) {
-				getRootPane().setCursor(Cursor.getPredefinedCursor(0));
+				getRootPane().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 			}
 
 			@Override
 			public void mouseEntered(MouseEvent e) {
-				getRootPane().setCursor(Cursor.getPredefinedCursor(12));
+				getRootPane().setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 			}
 
 			@Override
@@ -233,7 +231,7 @@ public class SearchPanel extends JPanel {
 	public void notifyHomeLabel(int counter) {
 		// The counter is shown as given, for example 3 gives "Home(3)". Zero or negative values
 		// are not filtered.
-		lblHome.setText(new StringBuilder("Home(").append(counter).append(")").toString());
+		lblHome.setText("Home(" + counter + ")");
 		lblHome.setForeground(Color.RED);
 		lblHome.setFont(new Font("Calibri", Font.PLAIN, 18));
 
@@ -248,7 +246,7 @@ public class SearchPanel extends JPanel {
 
 	public void notifyPrivateLabel(int counter) {
 		// For example 2 gives "Private Messages(2)".
-		lblPrivateMessages.setText(new StringBuilder("Private Messages(").append(counter).append(")").toString());
+		lblPrivateMessages.setText("Private Messages(" + counter + ")");
 		lblPrivateMessages.setForeground(Color.RED);
 		lblPrivateMessages.setFont(new Font("Calibri", Font.PLAIN, 18));
 	}

@@ -111,7 +111,7 @@ public class Client extends UnicastRemoteObject implements ClientInterface {
 		if (server.signUp(username, firstname, lastname, password, email, this)) {
 			this.username = username;
 			// For example "x" and "y" give "x y". A null name part becomes "null".
-			this.name = new StringBuilder(String.valueOf(firstname)).append(" ").append(lastname).toString();
+			this.name = firstname + " " + lastname;
 			return true;
 		}
 		return false;
