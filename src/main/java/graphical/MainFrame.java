@@ -275,18 +275,17 @@ public class MainFrame extends JFrame  implements SearchEventListener, MainPanel
 			}
 			
 			public void mousePressed(MouseEvent arg0) {
-				// Holds users. If the call fails it stays null, and MainPanel shows its "no Users"
-				// placeholder row.
-				ArrayList<Users> tweets = null;
+				// If the call fails it stays null, and MainPanel shows its "no Users" placeholder row.
+				ArrayList<Users> users = null;
 				try {
-					tweets = client.getFollowing();
+					users = client.getFollowing();
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}
 				
 				remove(mainPanel);
 				
-				mainPanel = new MainPanel(tweets,Users.class);
+				mainPanel = new MainPanel(users,Users.class);
 				mainPanel.setVisible(true);
 				mainPanel.addEventListener(MainFrame.this);
 				getContentPane().add(mainPanel, BorderLayout.CENTER);
@@ -334,16 +333,16 @@ public class MainFrame extends JFrame  implements SearchEventListener, MainPanel
 			}
 			
 			public void mousePressed(MouseEvent arg0) {
-				ArrayList<Users> tweets = null;
+				ArrayList<Users> users = null;
 				try {
-					tweets = client.getFollowers();
+					users = client.getFollowers();
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}
 				
 				remove(mainPanel);
 				
-				mainPanel = new MainPanel(tweets,Users.class);
+				mainPanel = new MainPanel(users,Users.class);
 				mainPanel.setVisible(true);
 				mainPanel.addEventListener(MainFrame.this);
 				getContentPane().add(mainPanel, BorderLayout.CENTER);

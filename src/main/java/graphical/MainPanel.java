@@ -102,8 +102,7 @@ public class MainPanel extends JPanel
 				 // Each row is replaced below by a four-value array.
 				 Object[][] DATA = new Object[data.size()][3];
 				 
-				 String[] COLUMNS;
-				 	COLUMNS = new String[] {"user","User Name","Status","Following?"};
+				 String[] COLUMNS = new String[] {"user","User Name","Status","Following?"};
 				 
 				 int i = 0;
 				 
@@ -247,7 +246,7 @@ public class MainPanel extends JPanel
 					    // on others, so a right-button release opens the menu too.
 					    if ((e.isPopupTrigger() || SwingUtilities.isRightMouseButton(e)) && e.getComponent() instanceof JTable ) 
 					    {
-					    	 JPopupMenu popup = new PopUpDemo(userName,messageID);
+					    	 JPopupMenu popup = new RowPopupMenu(userName,messageID);
 					         popup.show(e.getComponent(), e.getX(), e.getY());
 					    }
 					}
@@ -303,11 +302,11 @@ public class MainPanel extends JPanel
 	/**
 	 * Menu for one tweet row, carrying the username and message id it was built with.
 	 */
-	class PopUpDemo extends JPopupMenu {
+	class RowPopupMenu extends JPopupMenu {
 	    JMenuItem itemRetweet;
 	    JMenuItem itemPrivateMessage;
 	    
-	    public PopUpDemo(String userName, Integer messageID){
+	    public RowPopupMenu(String userName, Integer messageID){
 	    	itemRetweet = new JMenuItem("Re-Tweet!!");
 	    	itemRetweet.addMouseListener(new MouseAdapter() 
 	    	{

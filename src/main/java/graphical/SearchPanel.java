@@ -117,9 +117,9 @@ public class SearchPanel extends JPanel {
 			public void mouseClicked(MouseEvent arg0) {
 			}
 		});
-		tdSearchText = new JTextField();
-		tdSearchText.setFont(new Font("Calibri", Font.PLAIN, 14));
-		tdSearchText.setColumns(10);
+		tfSearchText = new JTextField();
+		tfSearchText.setFont(new Font("Calibri", Font.PLAIN, 14));
+		tfSearchText.setColumns(10);
 
 		JButton btnSearchUsers = new JButton("Search Users");
 		btnSearchUsers.addActionListener(new ActionListener() {
@@ -127,7 +127,7 @@ public class SearchPanel extends JPanel {
 				// Passes the raw field text as typed, untrimmed and possibly empty. Listeners must
 				// handle that.
 				for (SearchEventListener listener : listeners) {
-					listener.btnSearchUsersPressed(tdSearchText.getText());
+					listener.btnSearchUsersPressed(tfSearchText.getText());
 				}
 			}
 		});
@@ -137,7 +137,7 @@ public class SearchPanel extends JPanel {
 		btnSearchTags.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				for (SearchEventListener listener : listeners) {
-					listener.btnSearchTagsPressed(tdSearchText.getText());
+					listener.btnSearchTagsPressed(tfSearchText.getText());
 				}
 			}
 		});
@@ -186,7 +186,7 @@ public class SearchPanel extends JPanel {
 						GroupLayout.DEFAULT_SIZE, 84, Short.MAX_VALUE)
 				.addPreferredGap(ComponentPlacement.RELATED).addComponent(lblPrivateMessages,
 						GroupLayout.DEFAULT_SIZE, 128, Short.MAX_VALUE)
-				.addPreferredGap(ComponentPlacement.RELATED).addComponent(tdSearchText, GroupLayout.DEFAULT_SIZE, 79,
+				.addPreferredGap(ComponentPlacement.RELATED).addComponent(tfSearchText, GroupLayout.DEFAULT_SIZE, 79,
 						Short.MAX_VALUE)
 				.addPreferredGap(ComponentPlacement.RELATED).addComponent(btnSearchUsers, GroupLayout.DEFAULT_SIZE, 111,
 						Short.MAX_VALUE)
@@ -203,7 +203,7 @@ public class SearchPanel extends JPanel {
 						.addGroup(groupLayout.createParallelGroup(Alignment.BASELINE)
 								.addComponent(btnSearchTags, GroupLayout.PREFERRED_SIZE, 27, GroupLayout.PREFERRED_SIZE)
 								.addComponent(btnSearchUsers, GroupLayout.PREFERRED_SIZE, 27, GroupLayout.PREFERRED_SIZE)
-								.addComponent(tdSearchText, GroupLayout.PREFERRED_SIZE, 23, GroupLayout.PREFERRED_SIZE))
+								.addComponent(tfSearchText, GroupLayout.PREFERRED_SIZE, 23, GroupLayout.PREFERRED_SIZE))
 						.addGroup(groupLayout.createSequentialGroup().addGap(1)
 								.addGroup(groupLayout.createParallelGroup(Alignment.BASELINE)
 										.addComponent(lblMyTweets, GroupLayout.PREFERRED_SIZE, 25,
@@ -219,7 +219,7 @@ public class SearchPanel extends JPanel {
 	 * Assigned in the constructor. The search listeners read it when an event fires, not when they
 	 * are created.
 	 */
-	private JTextField tdSearchText;
+	private JTextField tfSearchText;
 
 	public void clearHomeLabelNotification() {
 		// Restores "Home", which differs in case from the initial "HOME" text.

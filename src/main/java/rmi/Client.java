@@ -26,14 +26,13 @@ public class Client extends UnicastRemoteObject implements ClientInterface {
 
 	public Client() throws RemoteException {
 		super();
-		String srvName = "Server";
 		Registry registry = null;
 		try {
 
 			// Registry on the local host, port 5010. A failed lookup unexports this object and
 			// throws, so no client is left without a server.
 			registry = LocateRegistry.getRegistry(5010);
-			this.server = (ServerInteface) registry.lookup(srvName);
+			server = (ServerInteface) registry.lookup("Server");
 
 		} catch (Exception e) {
 			UnicastRemoteObject.unexportObject(this, true);
@@ -163,10 +162,10 @@ public class Client extends UnicastRemoteObject implements ClientInterface {
 		}
 	}
 
-	public ArrayList<Users> searchForUsers(String username) {
+	public ArrayList<Users> searchForUsers(String searchText) {
 		ArrayList<Users> users = null;
 		try {
-			users = server.searchForUsers(this, username);
+			users = server.searchForUsers(this, searchText);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}

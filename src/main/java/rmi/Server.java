@@ -377,7 +377,7 @@ public class Server extends UnicastRemoteObject implements ServerInteface {
 		try {
 			PreparedStatement s;
 			Statement s1 = conx.createStatement();
-			ArrayList<Users> Users1 = new ArrayList<Users>();
+			ArrayList<Users> users = new ArrayList<Users>();
 			ResultSet rs = null;
 			String[] split = searchText.split(" ");
 			if (split.length == 1) {
@@ -403,11 +403,11 @@ public class Server extends UnicastRemoteObject implements ServerInteface {
 				boolean followed = true;
 				if(!rsFollow.isBeforeFirst())
 					followed = false;
-				Users1.add(new Users(rs.getString("UserName"), rs.getString("Name"), rs.getString("Status"),followed));
+				users.add(new Users(rs.getString("UserName"), rs.getString("Name"), rs.getString("Status"),followed));
 
 			}
 
-			return Users1;
+			return users;
 
 		} catch (SQLException e) {
 			e.printStackTrace();
