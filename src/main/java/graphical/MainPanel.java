@@ -215,13 +215,14 @@ public class MainPanel extends JPanel
 						
 						int messageID;
 						String userName;
+						int r = table.rowAtPoint(e.getPoint());
 						
 						try
 						{
 							// User rows hold a name in column 1, so the parse fails and no menu
 							// opens. Any cast or parse failure returns the same way.
-							messageID = Integer.parseInt((String)table.getValueAt(table.rowAtPoint(e.getPoint()), 1));
-							userName = (String)table.getValueAt(table.rowAtPoint(e.getPoint()), 0);
+							messageID = Integer.parseInt((String)table.getValueAt(r, 1));
+							userName = (String)table.getValueAt(r, 0);
 						}
 						catch(Exception ex)
 						{
@@ -230,8 +231,6 @@ public class MainPanel extends JPanel
 						
 						if(messageID == 0 || userName == null)
 							return;
-						
-						int r = table.rowAtPoint(e.getPoint());
 						
 						if (r >= 0 && r < table.getRowCount()) {
 					        table.setRowSelectionInterval(r, r);
